@@ -116,12 +116,12 @@ class HelpArticlePage extends SubPage {
 		final String titleCSS = "color: " + d3Color + ";font-size:100%;";
 		final String bodyCSS = "color: " + d3Color + ";font-size:77%;";
 		return "" +
-				"<div style:\"background-color:white; \">\n" +
+				"<div style=\"background-color:white; \">\n" +
 				"  <div style=\"margin:16px; font: Roboto;\">\n" +
-				"    <div style=" + titleCSS + ">\n" +
+				"    <div style=\"" + titleCSS + "\">\n" +
 				"      <b>" + d.a.a.b.a_2.a(article.title) + "</b>\n" +
 				"    </div>\n" +
-				"    <div style=" + bodyCSS + ">\n" +
+				"    <div style=\"" + bodyCSS + "\">\n" +
 				"      " + article.body + 
 				"    </div>\n" +
 				"  </div>\n" +

@@ -1,0 +1,8 @@
+package com.jalladex.controller.service.analytics;
+
+/**
+ * The user action that analytics reports.
+ */
+public enum AppAction {
+	ROW_SELECTION
+}
