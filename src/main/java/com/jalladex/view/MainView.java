@@ -62,7 +62,7 @@ public class MainView {
 	}
 
 	@NonNull
-	public SubPage getTopPage() {
+	private SubPage getTopPage() {
 		return pages.get(pages.size() - 1);
 	}
 
