@@ -42,7 +42,8 @@ public final class HelpCenterStandIn {
 				final String path = exchange.getRequestURI().getPath();
 				final Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
 				final Matcher sections = SECTIONS.matcher(path);
-				String locale = sections.matches() ? sections.group(1) : SEARCH.equals(path) ? query.get("locale") : null;
+				final boolean isSections = sections.matches();
+				final String locale = isSections ? sections.group(1) : SEARCH.equals(path) ? query.get("locale") : null;
 				final JSONObject localeData = locale == null ? null : data.optJSONObject(locale);
 				final int perPage = Integer.parseInt(query.getOrDefault("per_page", "30"));
 				final JSONObject result = new JSONObject();
@@ -50,7 +51,7 @@ public final class HelpCenterStandIn {
 					if (localeData == null) {
 						send(exchange, 404, "{}");
 						return;
-					} else if (sections.matches()) {
+					} else if (isSections) {
 						result.put("sections", first(localeData.getJSONArray("sections"), perPage, null));
 					} else {
 						final List<String> labels = Arrays.asList(query.getOrDefault("label_names", "").split(","));
@@ -73,9 +74,10 @@ public final class HelpCenterStandIn {
 		final JSONArray result = new JSONArray();
 		for (int i = 0; i < items.length() && result.length() < perPage; i++) {
 			final JSONObject item = items.getJSONObject(i);
+			final JSONArray itemLabels = labels == null ? null : item.getJSONArray("label_names");
 			boolean matches = labels == null;
-			for (int j = 0; !matches && j < item.getJSONArray("label_names").length(); j++) {
-				matches = labels.contains(item.getJSONArray("label_names").getString(j));
+			for (int j = 0; !matches && j < itemLabels.length(); j++) {
+				matches = labels.contains(itemLabels.getString(j));
 			}
 			if (matches) {
 				result.put(item);
