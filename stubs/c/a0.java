@@ -21,6 +21,11 @@ public final class a0 {
 		return response.code();
 	}
 
+	/** Releases the body and its connection. */
+	public void close() {
+		response.close();
+	}
+
 	/** The body. */
 	public Body a() {
 		return new Body(response.body());

@@ -102,6 +102,7 @@ final class HelpArticle {
 		final a0 response = client.a(request).execute();
 		// Any status other than 200 returns null instead of throwing.
 		if (response.c() != 200) {
+			response.close();
 			return null;
 		}
 		

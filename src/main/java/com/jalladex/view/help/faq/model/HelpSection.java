@@ -68,6 +68,7 @@ final class HelpSection {
 		final y request = builder.a();
 		final a0 response = client.a(request).execute();
 		if (response.c() != 200) {
+			response.close();
 			return null;
 		}
 		final List<HelpSection> result = new ArrayList<>();
