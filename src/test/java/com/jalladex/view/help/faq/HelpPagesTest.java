@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -38,16 +39,51 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "h1000dp", shadows = HelpPagesTest.ShadowOkHttpClient.class, instrumentedPackages = "okhttp3")
 public class HelpPagesTest {
+
+	/** Sends the app's requests for https://helpdesk.example to the base URL in -Dhelpdesk.url. */
+	@Implements(OkHttpClient.class)
+	public static class ShadowOkHttpClient {
+
+		private static final String HELPDESK = "https://helpdesk.example";
+
+		@RealObject
+		private OkHttpClient realClient;
+
+		@Implementation
+		protected Call newCall(Request request) {
+			final String url = request.url().toString();
+			if (url.startsWith(HELPDESK + "/")) {
+				request = request.newBuilder().url(System.getProperty("helpdesk.url") + url.substring(HELPDESK.length())).build();
+			}
+			return reflector(ClientReflector.class, realClient).newCall(request);
+		}
+
+		@ForType(OkHttpClient.class)
+		interface ClientReflector {
+
+			@Direct
+			Call newCall(Request request);
+		}
+	}
 
 	private static final List<String> HELP_LIST = Arrays.asList("Overview", "What's new", "Getting started", "Fees & payments",
 			"\u272a Finding your way", "Signing in", "Accounts", "Changing your password", "Events", "Checking in");

@@ -3,9 +3,9 @@ package com.jalladex.view.help.faq.model;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.a0;
-import c.v;
-import c.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.jalladex.utils.Utils;
 
@@ -89,24 +89,24 @@ final class HelpArticle {
 	}
 	
 	@Nullable
-	static List<HelpArticle> fetchArticles(@NonNull HelpEnvironment controller, @NonNull String localeName, @NonNull v client) throws IOException, JSONException {
+	static List<HelpArticle> fetchArticles(@NonNull HelpEnvironment controller, @NonNull String localeName, @NonNull OkHttpClient client) throws IOException, JSONException {
 		final String labelNames = buildLabelNames(controller);
-		final y.b_2 builder = new y.b_2();
+		final Request.Builder builder = new Request.Builder();
 		// Labels are inserted without URL encoding. per_page=100 asks for only one page, so
 		// results past the first hundred are not fetched.
-		builder.b(String.format("https://helpdesk.example/api/v2/help_center/articles/search.json?per_page=100&locale=%s&label_names=%s", localeName, labelNames));
-		builder.a("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/9.0 Safari/601.1.42");
+		builder.url(String.format("https://helpdesk.example/api/v2/help_center/articles/search.json?per_page=100&locale=%s&label_names=%s", localeName, labelNames));
+		builder.addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/9.0 Safari/601.1.42");
 		
-		builder.b();
-		final y request = builder.a();
-		final a0 response = client.a(request).execute();
+		builder.get();
+		final Request request = builder.build();
+		final Response response = client.newCall(request).execute();
 		// Any status other than 200 returns null instead of throwing.
-		if (response.c() != 200) {
+		if (response.code() != 200) {
 			response.close();
 			return null;
 		}
 		
-		final JSONObject jsonResult = new JSONObject(response.a().k());
+		final JSONObject jsonResult = new JSONObject(response.body().string());
 		final JSONArray jsonArticles = jsonResult.getJSONArray("results");
 		final List<HelpArticle> result = new ArrayList<>();
 		for (int i = 0; i < jsonArticles.length(); ++i) {

@@ -5,7 +5,7 @@ import app.core.controller.MainController;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.v;
+import okhttp3.OkHttpClient;
 
 import com.jalladex.studentlifemobileapi.resource.School;
 import com.jalladex.studentlifemobileapi.resource.User;
@@ -175,7 +175,7 @@ public final class HelpFetcher {
 	@Nullable
 	private static List<ArticleSummary> loadArticles(@NonNull HelpEnvironment controller) throws IOException, JSONException {
 		final String localeName = controller.getLocale();
-		final v client = new v();
+		final OkHttpClient client = new OkHttpClient();
 		// Sections are fetched first; if they fail, articles are never requested.
 		final List<HelpSection> sections = HelpSection.fetchSections(localeName, client);
 		if (sections == null) {

@@ -3,9 +3,9 @@ package com.jalladex.view.help.faq.model;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.a0;
-import c.v;
-import c.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,21 +58,21 @@ final class HelpSection {
 	}
 
 	@Nullable
-	static List<HelpSection> fetchSections(@NonNull String locale, @NonNull v client) throws IOException, JSONException {
-		final y.b_2 builder = new y.b_2();
+	static List<HelpSection> fetchSections(@NonNull String locale, @NonNull OkHttpClient client) throws IOException, JSONException {
+		final Request.Builder builder = new Request.Builder();
 		// Only the first page of up to 100 sections is requested.
-		builder.b(String.format("https://helpdesk.example/api/v2/help_center/%s/sections.json?per_page=100", locale));
-		builder.a("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/9.0 Safari/601.1.42");
+		builder.url(String.format("https://helpdesk.example/api/v2/help_center/%s/sections.json?per_page=100", locale));
+		builder.addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/9.0 Safari/601.1.42");
 		
-		builder.b();
-		final y request = builder.a();
-		final a0 response = client.a(request).execute();
-		if (response.c() != 200) {
+		builder.get();
+		final Request request = builder.build();
+		final Response response = client.newCall(request).execute();
+		if (response.code() != 200) {
 			response.close();
 			return null;
 		}
 		final List<HelpSection> result = new ArrayList<>();
-		final JSONObject jsonResult1 = new JSONObject(response.a().k());
+		final JSONObject jsonResult1 = new JSONObject(response.body().string());
 		final JSONArray jsonSections = jsonResult1.getJSONArray("sections");
 		for (int i = 0; i < jsonSections.length(); ++i) {
 			final JSONObject section = jsonSections.getJSONObject(i);
