@@ -1,6 +1,7 @@
 package com.jalladex.view.help.faq;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -107,8 +108,8 @@ class HelpArticlePage extends SubPage {
 	}
 	
 	/**
-	 * The title is passed through d.a.a.b.a_2.a before being inserted, but the body is inserted as
-	 * is, since it is already HTML.
+	 * The title is passed through TextUtils.htmlEncode before being inserted, but the body is
+	 * inserted as is, since it is already HTML.
 	 */
 	private String buildHtml() {
 		final Context context = controller.getMainActivity();
@@ -119,7 +120,7 @@ class HelpArticlePage extends SubPage {
 				"<div style=\"background-color:white; \">\n" +
 				"  <div style=\"margin:16px; font: Roboto;\">\n" +
 				"    <div style=\"" + titleCSS + "\">\n" +
-				"      <b>" + d.a.a.b.a_2.a(article.title) + "</b>\n" +
+				"      <b>" + TextUtils.htmlEncode(article.title) + "</b>\n" +
 				"    </div>\n" +
 				"    <div style=\"" + bodyCSS + "\">\n" +
 				"      " + article.body + 
