@@ -74,10 +74,10 @@ public class HelpHomePage extends SubPage {
 		setWaitViewVisible(true);
 		HelpFetcher.fetchArticles(controller, new ResultCallback<List<ArticleSummary>>() {
 			@Override
-			public void result(@Nullable final List<ArticleSummary> sections) {
+			public void result(@Nullable final List<ArticleSummary> articles) {
 				// A failed fetch and an empty result both close the page instead of showing an
 				// empty list.
-				if (sections == null || sections.isEmpty()) {
+				if (articles == null || articles.isEmpty()) {
 					closeSubPage();
 					return;
 				}
@@ -87,7 +87,7 @@ public class HelpHomePage extends SubPage {
 				controller.getMainActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						populateList(sections);
+						populateList(articles);
 						onComplete.run();
 						setWaitViewVisible(false);
 					}

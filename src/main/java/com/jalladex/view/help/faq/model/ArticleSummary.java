@@ -49,8 +49,7 @@ public final class ArticleSummary {
 				if (article.draft) {
 					continue;
 				}
-				final ArticleSummary summary = new ArticleSummary(article.id, section.name, article.title, article.body, article.promoted);
-				list.add(summary);
+				list.add(new ArticleSummary(article.id, section.name, article.title, article.body, article.promoted));
 			}
 		}
 

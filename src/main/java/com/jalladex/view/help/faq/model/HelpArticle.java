@@ -60,7 +60,6 @@ final class HelpArticle {
 		}
 	}
 
-	@SuppressWarnings("StringConcatenationInsideStringBufferAppend")
 	private static String buildLabelNames(@NonNull HelpEnvironment env) {
 
 		List<String> labelNamesList = new ArrayList<>();
@@ -89,8 +88,8 @@ final class HelpArticle {
 	}
 	
 	@Nullable
-	static List<HelpArticle> fetchArticles(@NonNull HelpEnvironment controller, @NonNull String localeName, @NonNull OkHttpClient client) throws IOException, JSONException {
-		final String labelNames = buildLabelNames(controller);
+	static List<HelpArticle> fetchArticles(@NonNull HelpEnvironment environment, @NonNull String localeName, @NonNull OkHttpClient client) throws IOException, JSONException {
+		final String labelNames = buildLabelNames(environment);
 		final Request.Builder builder = new Request.Builder();
 		// Labels are inserted without URL encoding. per_page=100 asks for only one page, so
 		// results past the first hundred are not fetched.

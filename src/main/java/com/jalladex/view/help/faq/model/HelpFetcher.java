@@ -124,9 +124,8 @@ public final class HelpFetcher {
 	
 	public static void fetchArticles(
 		@NonNull final MainController controller,
-		@NonNull final ResultCallback<List<ArticleSummary>> fertchArticlesCallback) {
-		final HelpEnvironment controllerEnv = HelpEnvironment.create(controller);
-		fetchArticles(controllerEnv, fertchArticlesCallback);
+		@NonNull final ResultCallback<List<ArticleSummary>> fetchArticlesCallback) {
+		fetchArticles(HelpEnvironment.create(controller), fetchArticlesCallback);
 	}
 
 	public static void findArticleByUrlAsync(@NonNull MainController controller,
@@ -146,7 +145,7 @@ public final class HelpFetcher {
 	
 	public static void fetchArticles(
 		@NonNull final HelpEnvironment environment,
-		@NonNull final ResultCallback<List<ArticleSummary>> fertchArticlesCallback) {
+		@NonNull final ResultCallback<List<ArticleSummary>> fetchArticlesCallback) {
 		environment.postRunnable(new Runnable() {
 			@Override
 			public void run() {
@@ -158,7 +157,7 @@ public final class HelpFetcher {
 					articles = null;
 				}
 				
-				fertchArticlesCallback.result(articles);
+				fetchArticlesCallback.result(articles);
 			}
 		});
 	}
@@ -173,15 +172,15 @@ public final class HelpFetcher {
 	}
 	
 	@Nullable
-	private static List<ArticleSummary> loadArticles(@NonNull HelpEnvironment controller) throws IOException, JSONException {
-		final String localeName = controller.getLocale();
+	private static List<ArticleSummary> loadArticles(@NonNull HelpEnvironment environment) throws IOException, JSONException {
+		final String localeName = environment.getLocale();
 		final OkHttpClient client = new OkHttpClient();
 		// Sections are fetched first; if they fail, articles are never requested.
 		final List<HelpSection> sections = HelpSection.fetchSections(localeName, client);
 		if (sections == null) {
 			return null;
 		}
-		final List<HelpArticle> articles = HelpArticle.fetchArticles(controller, localeName, client);
+		final List<HelpArticle> articles = HelpArticle.fetchArticles(environment, localeName, client);
 		
 		return ArticleSummary.buildSummaries(sections, articles);
 	}

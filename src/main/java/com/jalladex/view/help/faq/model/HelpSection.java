@@ -72,8 +72,8 @@ final class HelpSection {
 			return null;
 		}
 		final List<HelpSection> result = new ArrayList<>();
-		final JSONObject jsonResult1 = new JSONObject(response.body().string());
-		final JSONArray jsonSections = jsonResult1.getJSONArray("sections");
+		final JSONObject jsonResult = new JSONObject(response.body().string());
+		final JSONArray jsonSections = jsonResult.getJSONArray("sections");
 		for (int i = 0; i < jsonSections.length(); ++i) {
 			final JSONObject section = jsonSections.getJSONObject(i);
 			result.add(new HelpSection(section));
